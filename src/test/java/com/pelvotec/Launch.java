@@ -12,14 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-// The host's part: starts the app at SplashScreen, its config served by the stand-in server.
+// The host's part: starts the app at SplashScreen.
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 	static void await(BooleanSupplier done) throws Exception {
@@ -47,7 +46,6 @@ public class Launch {
 	@Test
 	public void main() throws Exception {
 		Intent next = shadowOf(start(new File("stubs"))).getNextStartedActivity();
-		System.out.println(next != null ? "打开 " + next.getComponent().getClassName() + " " + mainUrl(next)
-				: "对话框 " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		System.out.println("打开 " + next.getComponent().getClassName() + " " + mainUrl(next));
 	}
 }

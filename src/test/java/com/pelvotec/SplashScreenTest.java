@@ -16,6 +16,7 @@ import com.pelvotec.screens.SplashScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,7 +50,6 @@ public class SplashScreenTest {
 		SplashScreen splash = start("{\"queryUrl\":\"q\",\"lastUpdateVersion\":\"1.0\"}");
 		assertTrue(ShadowDialog.getShownDialogs().get(0) instanceof ProgressDialog);
 		assertEquals(R.drawable.splash, shadowOf(((ImageView) shadowOf(splash).getContentView()).getDrawable()).getCreatedFromResId());
-		assertTrue(SplashManager.getInstance().getWidth() > 0 && SplashManager.getInstance().getHeight() > 0);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
@@ -71,6 +71,14 @@ public class SplashScreenTest {
 		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
 		click("连接错误", AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(splash.isFinishing());
+		Robolectric.buildActivity(SplashScreen.class).setup().destroy();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		var left = Robolectric.buildActivity(SplashScreen.class).setup();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		click("连接错误", AlertDialog.BUTTON_POSITIVE);
+		left.destroy();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import com.pelvotec.commmon.CommonNetwork;
 public class SplashScreen extends CommonScreen {
 	
 	ProgressDialog dialog = null;
+	Handler handler = new Handler();
 	
 	
 	@Override
@@ -53,7 +54,7 @@ public class SplashScreen extends CommonScreen {
 			//获取配置的内容
 			loadConfigThread();
 			//延迟后执行
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					// The first check runs 2000 ms after onCreate, whether or not the loader
@@ -87,7 +88,7 @@ public class SplashScreen extends CommonScreen {
 					// 显示对话框
 					SplashScreen.this.dialog.show();
 					// 延迟后执行
-					new Handler().postDelayed(new Runnable() {
+					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							SplashScreen.this.initComplete();
@@ -139,8 +140,7 @@ public class SplashScreen extends CommonScreen {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The field is set to null after dismissal, so a delayed callback that runs after
-		// destruction would hit a null dialog.
+		handler.removeCallbacksAndMessages(null);
 		dialog.dismiss();
 		dialog = null;
 	}

@@ -58,12 +58,18 @@ public class FileUtils {
 			while ((count = bais.read(buffer, 0, 1024)) != -1) {
 				fos.write(buffer,0,count);
 			}
-			// The stream is closed only on success. If a write throws, fos is left open.
 			fos.close();
 			ret = true;
 		} catch (Exception e) {
 			Log.e(TAG, "保存文件时异常", e);
-		} 
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (Exception ex) {
+			}
+		}
 		return ret;
 	}
 	/**
